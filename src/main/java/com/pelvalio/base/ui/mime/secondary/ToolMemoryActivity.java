@@ -1,0 +1,258 @@
+package com.pelvalio.base.ui.mime.secondary;
+
+import android.Manifest;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import com.viterbi.basecore.VTBEventMgr;
+import com.viterbi.common.base.BaseActivity;
+import com.viterbi.common.utils.ToastUtils;
+import com.viterbi.common.utils.XXPermissionManager;
+import com.viterbi.modulepay.util.VTBUserVipUtil;
+import com.pelvalio.base.R;
+import com.pelvalio.base.databinding.ActivityToolMemoryBinding;
+import com.pelvalio.base.entitys.T7memory;
+import com.pelvalio.base.ui.adapter.IconColorAdapter;
+import com.pelvalio.base.utils.InputPhotoUtil;
+import com.pelvalio.base.utils.VTBStringUtils;
+import com.pelvalio.base.widget.view.page.BasePresenter;
+
+import io.paperdb.Paper;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 内存监测
+ */
+public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, BasePresenter> {
+    /**
+     * Storage widget settings screen. State lives in t7memory and is stored only when the save
+     * button is pressed.
+     */
+    private ImageView iv_title_top_left;
+    private Button bt_save;
+    private TextView textViewTitle;
+    private TextView tv_body_title;
+    private Uri mUri;
+    private TextView tv_memory_center;
+    private T7memory t7memory;
+    private TextView tv_left_remain;
+    private TextView tv_right_all;
+    private List<Integer> listIcon;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setDataBindingLayout(R.layout.activity_tool_memory);
+    }
+
+    @Override
+    public void initView() {
+        // Reads settings under the key "memory", or a new T7memory when nothing is stored yet.
+        // saveMemoryWidget writes the same key, so the two must stay in step.
+        t7memory = Paper.book().read("memory", new T7memory());
+        iv_title_top_left = (ImageView) this.findViewById(R.id.iv_title_top_left);
+        bt_save = (Button) this.findViewById(R.id.bt_save);
+        bt_save.setOnClickListener(this);
+        iv_title_top_left.setOnClickListener(this);
+
+        tv_body_title = (TextView) this.findViewById(R.id.tv_body_title);
+        tv_body_title.setText("手机存储");
+        tv_memory_center = (TextView) this.findViewById(R.id.tv_memory_center);
+        tv_left_remain = (TextView) this.findViewById(R.id.tv_left_remain);
+        tv_right_all = (TextView) this.findViewById(R.id.tv_right_all);
+        textViewTitle = (TextView) this.findViewById(R.id.tv_title_top);
+        textViewTitle.setText("");
+
+
+        // t7memory.color is an index into colorData. All three text views always share the same
+        // color.
+        tv_memory_center.setTextColor(mContext.getColor(colorData[t7memory.color]));
+        tv_left_remain.setTextColor(mContext.getColor(colorData[t7memory.color]));
+        tv_right_all.setTextColor(mContext.getColor(colorData[t7memory.color]));
+        // Needs the text views found above, and runs before any photo or click setup.
+        iniMemory();
+        RecyclerView rv_include = (RecyclerView) this.findViewById(R.id.rv_include_color);
+        listIcon = new ArrayList<>();
+        // Copies the icon ids into a List because IconColorAdapter takes a List rather than an int
+        // array.
+        for (int i = 0; i < iconData1.length; i++) {
+            listIcon.add(iconData1[i]);
+        }
+        IconColorAdapter personalCenterMeqFunctionAdapter = new IconColorAdapter(listIcon, mContext);
+        personalCenterMeqFunctionAdapter.setDpiOnClickListener(mOnClick);
+        //设置布局管理器
+        rv_include.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
+        //设置Adapter
+        rv_include.setAdapter(personalCenterMeqFunctionAdapter);
+
+        // The custom background goes into include3's phone preview, not the page background. A
+        // missing or undecodable file leaves the default.
+        if (t7memory.isCustom) {
+            FileInputStream inputStream = null;
+            try {
+                inputStream = new FileInputStream("/sdcard/Photo7.jpeg");
+            } catch (FileNotFoundException e) {
+                e.printStackTrace();
+            }
+            if (inputStream != null) {
+                Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                if (bitmap != null) {
+                    binding.include3.ivPhoneBg.setImageBitmap(bitmap);
+                }
+            }
+        }
+        //相册
+        binding.include6.ivPhotoAddBottom.setOnClickListener(this);
+
+        // mUri points at the same path read above. Passing it to InputPhotoUtil makes a picked
+        // photo land where the next initView looks for it.
+        mUri = Uri.fromFile(new File("/sdcard/Photo7.jpeg"));
+
+        // The activity event is recorded for non-VIP users only.
+        if (!VTBUserVipUtil.isVip())
+            VTBEventMgr.getInstance().statEventActivity(this);
+    }
+
+    /**
+     * Shows the stored usage figures. The values are used as stored, with no formatting here.
+     */
+    public void iniMemory() {
+        // Figures are shown only when center has more than one character. For example, "45" shows
+        // "45%\n已用", but an empty or one-character value shows "加载中" and leaves the side texts
+        // unset.
+        if (t7memory.center.length() > 1) {
+            tv_memory_center.setText(t7memory.center + "%\n已用");
+            tv_left_remain.setText(t7memory.remain);
+            tv_right_all.setText(t7memory.all);
+        } else {
+            tv_memory_center.setText("加载中");
+        }
+
+    }
+
+
+    @Override
+    public void bindEvent() {
+    }
+
+    int[] iconData1 = {R.mipmap.iv_color1, R.mipmap.iv_color2, R.mipmap.iv_color3, R.mipmap.iv_color4, R.mipmap.iv_color5, R.mipmap.iv_color6, R.mipmap.iv_color7, R.mipmap.iv_color8, R.mipmap.iv_color9};
+    int[] colorData = {R.color.colorBlacke4e, R.color.color5b5, R.color.color141, R.color.color1e6, R.color.color6d6, R.color.colord55, R.color.color20d, R.color.colorb45, R.color.color556, R.color.color6cf};
+
+    IconColorAdapter.OnClick mOnClick = new IconColorAdapter.OnClick() {
+        @Override
+        public void onClickLiner(int position) {
+            // The adapter position is used directly as the colorData index and kept in
+            // t7memory.color. The change stays in memory until saveMemoryWidget runs.
+            tv_memory_center.setTextColor(mContext.getColor(colorData[position]));
+            tv_left_remain.setTextColor(mContext.getColor(colorData[position]));
+            tv_right_all.setTextColor(mContext.getColor(colorData[position]));
+            Toast.makeText(mContext, "修改成功!", Toast.LENGTH_SHORT).show();
+            t7memory.color = position;
+        }
+    };
+
+    @Override
+    public void onClickCallback(View view) {
+        //权限状态
+        boolean permissionIsDenied48Hours = XXPermissionManager.checkPermissionIsDenied48Hours(mContext,Manifest.permission.READ_EXTERNAL_STORAGE);
+        // The permission state is computed before the switch, so it is checked on every click,
+        // including save and back.
+        switch (view.getId()) {
+            case R.id.iv_photo_add_bottom://相册
+                if (permissionIsDenied48Hours) {//已拒绝
+                    // If the system will not show a rationale and the permission is still denied,
+                    // asking again shows nothing. The user is pointed to the system settings
+                    // instead.
+                    if (!ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)
+                            && ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
+                        ToastUtils.showShort( "该功能需要的权限已经被您拒绝，如仍需使用此功能，请手动前往设置中心获取该权限");
+                    } else {
+                        XXPermissionManager.requestPersmissionsOnConfirmPopupPrompt(this,true,true,"",
+                                "当前功能需要使用存储权限,点击确定获取",true, VTBStringUtils.getPersmissionsPrompt(mContext),new XXPermissionManager.PermissionListener(){
+                                    @Override
+                                    public void requestResult(boolean success) {
+                                        if (success) {
+                                            InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolMemoryActivity.this);
+                                            t7memory.isCustom = true;
+                                        }
+                                    }
+                                }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    }
+                } else {//未拒绝权限
+                    XXPermissionManager.requestPersmissionsOnConfirmPopupPrompt(this,true,true,"",
+                            "当前功能需要使用存储权限,点击确定获取",true, VTBStringUtils.getPersmissionsPrompt(mContext),new XXPermissionManager.PermissionListener(){
+                                @Override
+                                public void requestResult(boolean success) {
+                                    if (success) {
+                                        InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolMemoryActivity.this);
+                                        // isCustom is set as soon as the permission is granted. It
+                                        // reaches storage only when the user saves.
+                                        t7memory.isCustom = true;
+                                    }
+                                }
+                            }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                }
+                break;
+            case R.id.bt_save:
+                // When no VIP prompt is needed, saving waits for the event callback. Otherwise
+                // only a user at VIP level can save.
+                if (!VTBUserVipUtil.needShowVip()) {
+                    VTBEventMgr.getInstance().statEventCommon(this, new VTBEventMgr.EventCallback() {
+                        @Override
+                        public void eventFinish() {
+                            saveMemoryWidget();
+                        }
+                    });
+                } else {
+                    if (VTBUserVipUtil.userIsVipLevel(this)) {
+                        saveMemoryWidget();
+                    }
+                }
+                break;
+            case R.id.iv_title_top_left:
+                this.finish();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void saveMemoryWidget() {
+        // Write before broadcasting, so the widget reads the new settings when it handles the
+        // update.
+        Paper.book().write("memory", t7memory);
+
+        Intent intent = new Intent("android.appwidget.action.APPWIDGET_MEMORY_UPDATE");
+        // Restricting the broadcast to this package keeps other apps from receiving it.
+        intent.setPackage(getPackageName());
+        sendBroadcast(intent);
+        Toast.makeText(mContext, "保存成功，请返回桌面添加组件", Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        // The result goes to the include3 preview image, the same view initView fills from the
+        // stored photo.
+        InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, binding.include3.ivPhoneBg);
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+}
