@@ -31,7 +31,7 @@ import com.pelvalio.base.entitys.T4Clock;
 import com.pelvalio.base.ui.adapter.IconColorAdapter;
 import com.pelvalio.base.utils.InputPhotoUtil;
 import com.pelvalio.base.utils.VTBStringUtils;
-import com.pelvalio.base.widget.view.page.BasePresenter;
+import com.viterbi.common.base.BasePresenter;
 
 import io.paperdb.Paper;
 

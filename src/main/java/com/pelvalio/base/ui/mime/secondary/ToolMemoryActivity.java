@@ -29,7 +29,7 @@ import com.pelvalio.base.entitys.T7memory;
 import com.pelvalio.base.ui.adapter.IconColorAdapter;
 import com.pelvalio.base.utils.InputPhotoUtil;
 import com.pelvalio.base.utils.VTBStringUtils;
-import com.pelvalio.base.widget.view.page.BasePresenter;
+import com.viterbi.common.base.BasePresenter;
 
 import io.paperdb.Paper;
 
@@ -136,10 +136,9 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
      * Shows the stored usage figures. The values are used as stored, with no formatting here.
      */
     public void iniMemory() {
-        // Figures are shown only when center has more than one character. For example, "45" shows
-        // "45%\n已用", but an empty or one-character value shows "加载中" and leaves the side texts
-        // unset.
-        if (t7memory.center.length() > 1) {
+        // Figures are shown whenever center is set. For example, "45" shows "45%\n已用", but an
+        // empty value shows "加载中" and leaves the side texts unset.
+        if (t7memory.center.length() > 0) {
             tv_memory_center.setText(t7memory.center + "%\n已用");
             tv_left_remain.setText(t7memory.remain);
             tv_right_all.setText(t7memory.all);

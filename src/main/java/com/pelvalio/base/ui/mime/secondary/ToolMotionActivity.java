@@ -37,7 +37,7 @@ import com.pelvalio.base.entitys.T5Motion;
 import com.pelvalio.base.ui.adapter.IconColorAdapter;
 import com.pelvalio.base.utils.InputPhotoUtil;
 import com.pelvalio.base.utils.VTBStringUtils;
-import com.pelvalio.base.widget.view.page.BasePresenter;
+import com.viterbi.common.base.BasePresenter;
 
 import io.paperdb.Paper;
 
@@ -136,11 +136,9 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
     @Override
     public void initView() {
         Date d = new Date(System.currentTimeMillis());
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
         String dateNum = simpleDateFormat.format(d);
-        // Only the day of the month is compared, not the full date. For example, the 5th of March
-        // and the 5th of April both give 5, so the count is not reset if no launch happened in
-        // between.
+        // The whole date is compared, so the 5th of March and the 5th of April are different days.
         int day = Integer.valueOf(dateNum);
 
         // A missing record yields a fresh T5Motion, whose day of 0 marks the first launch.
