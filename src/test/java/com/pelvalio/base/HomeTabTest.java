@@ -31,21 +31,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class HomeTabTest {
+public class HomeTabTest extends ScreenTest {
     private final MainActivity main = Robolectric.setupActivity(MainActivity.class);
 
     private String title(int position) {
-        return ((TextView) Screens.tiles(main).getChildAt(position).findViewById(R.id.tv_item_dpi)).getText().toString();
+        return ((TextView) tiles(main).getChildAt(position).findViewById(R.id.tv_item_dpi)).getText().toString();
     }
 
     private int icon(int position) {
-        ImageView icon = Screens.tiles(main).getChildAt(position).findViewById(R.id.iv_item_dpi);
+        ImageView icon = tiles(main).getChildAt(position).findViewById(R.id.iv_item_dpi);
         return shadowOf(icon.getDrawable()).getCreatedFromResId();
     }
 
     @Test
     public void startShowsEightTiles() {
-        assertEquals(8, Screens.tiles(main).getChildCount());
+        assertEquals(8, tiles(main).getChildCount());
         String[] titles = {"图片相册", "倒数日", "纪念日", "数字时钟", "运动步数", "天气", "手机存储", "每日一言"};
         for (int i = 0; i < 8; i++) {
             assertEquals(titles[i], title(i));
@@ -55,7 +55,7 @@ public class HomeTabTest {
 
     @Test
     public void sizeTabsSwitchIconsAndLayout() {
-        RecyclerView list = Screens.tiles(main);
+        RecyclerView list = tiles(main);
         main.findViewById(R.id.tv_one_one_xxhdpi).performClick();
         assertEquals(main.getColor(R.color.colorMenu), ((TextView) main.findViewById(R.id.tv_one_one_xxhdpi)).getCurrentTextColor());
         assertEquals(main.getColor(R.color.colorMainsxxxGone), ((TextView) main.findViewById(R.id.tv_one_one_smail)).getCurrentTextColor());
@@ -81,7 +81,7 @@ public class HomeTabTest {
             if (i == 4) {
                 continue;
             }
-            Intent intent = Screens.clickTile(main, i);
+            Intent intent = clickTile(main, i);
             assertEquals(screens[i].getName(), intent.getComponent().getClassName());
             if (i == 1 || i == 2) {
                 assertEquals(i, intent.getIntExtra("widget_type", 0));
@@ -91,19 +91,19 @@ public class HomeTabTest {
 
     @Test
     public void stepTileOpensOnlyAfterTheGrant() {
-        assertNull(Screens.clickTile(main, 4));
-        Screens.confirmPermissions(main, true);
+        assertNull(clickTile(main, 4));
+        confirmPermissions(main, true);
         assertEquals(ToolMotionActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void refusedStepPermissionPointsToSettings() {
-        assertNull(Screens.clickTile(main, 4));
-        Screens.confirmPermissions(main, false);
+        assertNull(clickTile(main, 4));
+        confirmPermissions(main, false);
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
 
-        assertNull(Screens.clickTile(main, 4));
+        assertNull(clickTile(main, 4));
         assertEquals("该功能需要的权限已经被您拒绝，如仍需使用此功能，请手动前往设置中心获取该权限", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -21,8 +21,6 @@ import com.pelvalio.base.ui.mime.secondary.ToolTalkActivity;
 import com.pelvalio.base.ui.mime.secondary.ToolWeatherActivity;
 import com.viterbi.modulepay.util.VTBUserVipUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,28 +34,13 @@ import java.util.Calendar;
 import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
-public class NewScreensTest {
-    @Before
-    public void clean() {
-        Paper.book().destroy();
-    }
-
-    @After
-    public void unpaid() {
-        VTBUserVipUtil.setVip(false);
-    }
-
+public class NewScreensTest extends ScreenTest {
     private static String preview(Activity screen) {
         return ((TextView) screen.findViewById(R.id.tv_widget_text)).getText().toString();
     }
 
-    private static void save(Activity screen) {
-        screen.findViewById(R.id.bt_save).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static ToolReciprocalActivity nameAndDate(int tile, String name, int daysFromToday) {
-        ToolReciprocalActivity screen = Screens.open(ToolReciprocalActivity.class, tile);
+        ToolReciprocalActivity screen = open(ToolReciprocalActivity.class, tile);
         ((EditText) screen.findViewById(R.id.et_name)).setText(name);
         screen.findViewById(R.id.tv_date).performClick();
         Calendar date = Calendar.getInstance();
@@ -97,14 +80,14 @@ public class NewScreensTest {
 
     @Test
     public void weatherShowsTheWeatherAtTheLastLocation() {
-        ToolWeatherActivity screen = Screens.open(ToolWeatherActivity.class, 5);
+        ToolWeatherActivity screen = open(ToolWeatherActivity.class, 5);
         assertEquals("定位中", preview(screen));
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(31.2);
         location.setLongitude(121.5);
         LocationManager locations = (LocationManager) screen.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        Screens.confirmPermissions(screen, true);
+        confirmPermissions(screen, true);
         assertTrue(preview(screen), preview(screen).endsWith("℃"));
 
         VTBUserVipUtil.setVip(true);
@@ -114,7 +97,7 @@ public class NewScreensTest {
 
     @Test
     public void dailySentenceFollowsTheDayOfTheYear() {
-        ToolTalkActivity screen = Screens.open(ToolTalkActivity.class, 7);
+        ToolTalkActivity screen = open(ToolTalkActivity.class, 7);
         String[] sentences = screen.getResources().getStringArray(R.array.talk_sentences);
         assertEquals(sentences[Calendar.getInstance().get(Calendar.DAY_OF_YEAR) % sentences.length], preview(screen));
         assertEquals("每日一言", ((TextView) screen.findViewById(R.id.tv_body_title)).getText().toString());

@@ -30,8 +30,6 @@ import com.pelvalio.base.ui.mime.secondary.ToolMotionActivity;
 import com.pelvalio.base.ui.mime.secondary.ToolPhotoActivity;
 import com.viterbi.modulepay.util.VTBUserVipUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -49,23 +47,8 @@ import java.util.Calendar;
 import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
-public class ToolScreensTest {
+public class ToolScreensTest extends ScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void clean() {
-        Paper.book().destroy();
-    }
-
-    @After
-    public void unpaid() {
-        VTBUserVipUtil.setVip(false);
-    }
-
-    private void save(Activity screen) {
-        screen.findViewById(R.id.bt_save).performClick();
-        ShadowLooper.idleMainLooper();
-    }
 
     private void pickColor(Activity screen, int position) {
         RecyclerView colors = screen.findViewById(R.id.rv_include_color);
@@ -80,11 +63,11 @@ public class ToolScreensTest {
 
     @Test
     public void photoWidgetSavesThePickedPhotoOnlyWhenPaid() {
-        ToolPhotoActivity screen = Screens.open(ToolPhotoActivity.class, 0);
+        ToolPhotoActivity screen = open(ToolPhotoActivity.class, 0);
         save(screen);
         assertEquals("请选择图片后再保存", ShadowToast.getTextOfLatestToast());
 
-        Screens.pickPhoto(screen);
+        pickPhoto(screen);
         assertTrue(new File("/sdcard/Photos1.jpeg").length() > 0);
         assertNotNull(((ImageView) screen.findViewById(R.id.iv_widget_photo)).getDrawable());
 
@@ -101,22 +84,22 @@ public class ToolScreensTest {
 
         screen.findViewById(R.id.iv_title_top_left).performClick();
         assertTrue(screen.isFinishing());
-        assertNotNull(((ImageView) Screens.open(ToolPhotoActivity.class, 0).findViewById(R.id.iv_widget_photo)).getDrawable());
+        assertNotNull(((ImageView) open(ToolPhotoActivity.class, 0).findViewById(R.id.iv_widget_photo)).getDrawable());
     }
 
     @Test
     public void clockWidgetKeepsColourAndBackground() {
-        ToolClockActivity screen = Screens.open(ToolClockActivity.class, 3);
+        ToolClockActivity screen = open(ToolClockActivity.class, 3);
         pickColor(screen, 2);
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(app.getColor(R.color.color141), ((TextView) screen.findViewById(R.id.tc_left)).getCurrentTextColor());
         assertEquals(app.getColor(R.color.color141), ((TextView) screen.findViewById(R.id.tc_right)).getCurrentTextColor());
-        Screens.pickPhoto(screen);
+        pickPhoto(screen);
         VTBUserVipUtil.setVip(true);
         save(screen);
         assertTrue(broadcast("android.appwidget.action.APPWIDGET_CLOCK_UPDATE"));
 
-        ToolClockActivity reopened = Screens.open(ToolClockActivity.class, 3);
+        ToolClockActivity reopened = open(ToolClockActivity.class, 3);
         assertEquals(2, Paper.book().<T4Clock>read("clock").color);
         assertEquals(app.getColor(R.color.color141), ((TextView) reopened.findViewById(R.id.tc_left)).getCurrentTextColor());
         assertNotNull(((ImageView) reopened.findViewById(R.id.iv_background)).getDrawable());
@@ -124,7 +107,7 @@ public class ToolScreensTest {
 
     @Test
     public void storageScreenShowsStoredFiguresOrLoading() {
-        ToolMemoryActivity screen = Screens.open(ToolMemoryActivity.class, 6);
+        ToolMemoryActivity screen = open(ToolMemoryActivity.class, 6);
         assertEquals("加载中", ((TextView) screen.findViewById(R.id.tv_memory_center)).getText().toString());
         pickColor(screen, 5);
         VTBUserVipUtil.setVip(true);
@@ -137,7 +120,7 @@ public class ToolScreensTest {
         memory.remain = "剩余 100GB";
         memory.all = "共 108GB";
         Paper.book().write("memory", memory);
-        screen = Screens.open(ToolMemoryActivity.class, 6);
+        screen = open(ToolMemoryActivity.class, 6);
         assertEquals("7%\n已用", ((TextView) screen.findViewById(R.id.tv_memory_center)).getText().toString());
         assertEquals("剩余 100GB", ((TextView) screen.findViewById(R.id.tv_left_remain)).getText().toString());
         assertEquals(app.getColor(R.color.colord55), ((TextView) screen.findViewById(R.id.tv_right_all)).getCurrentTextColor());
@@ -148,7 +131,7 @@ public class ToolScreensTest {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = Shadow.extract(sensors);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
-        return Screens.open(ToolMotionActivity.class, 4);
+        return open(ToolMotionActivity.class, 4);
     }
 
     @Test
@@ -181,15 +164,15 @@ public class ToolScreensTest {
 
     @Test
     public void refusedStepPermissionOffersSettingsOrCloses() {
-        ToolMotionActivity screen = Screens.open(ToolMotionActivity.class, 4);
-        Screens.answerPermissions(screen, false);
-        assertEquals("健康运动权限", shadowOf(Screens.dialog()).getTitle().toString());
-        Screens.dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ToolMotionActivity screen = open(ToolMotionActivity.class, 4);
+        answerPermissions(screen, false);
+        assertEquals("健康运动权限", shadowOf(dialog()).getTitle().toString());
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
 
-        Screens.answerPermissions(screen, false);
-        Screens.dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        answerPermissions(screen, false);
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("没有获得权限，应用无法运行！", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());

@@ -13,6 +13,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalio.base.ui.mime.main.MainActivity;
+import com.viterbi.modulepay.util.VTBUserVipUtil;
+
+import org.junit.Before;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -22,11 +25,24 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.util.Arrays;
 
+import io.paperdb.Paper;
+
 /**
  * Drives the app as a user would: from the launcher's tiles into a tool screen, through its
- * permission dialogs and the image picker.
+ * permission dialogs and the image picker. Each test starts with no stored widgets, unpaid.
  */
-class Screens {
+abstract class ScreenTest {
+    @Before
+    public void clean() {
+        Paper.book().destroy();
+        VTBUserVipUtil.setVip(false);
+    }
+
+    static void save(Activity screen) {
+        screen.findViewById(R.id.bt_save).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     static RecyclerView tiles(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.ll_one_two_xxxdpi);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.AT_MOST));
