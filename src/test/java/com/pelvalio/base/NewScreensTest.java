@@ -5,13 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelvalio.base.entitys.T2Reciprocal;
@@ -25,8 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
@@ -35,23 +29,6 @@ import io.paperdb.Paper;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewScreensTest extends ScreenTest {
-    private static String preview(Activity screen) {
-        return ((TextView) screen.findViewById(R.id.tv_widget_text)).getText().toString();
-    }
-
-    private static ToolReciprocalActivity nameAndDate(int tile, String name, int daysFromToday) {
-        ToolReciprocalActivity screen = open(ToolReciprocalActivity.class, tile);
-        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
-        screen.findViewById(R.id.tv_date).performClick();
-        Calendar date = Calendar.getInstance();
-        date.add(Calendar.DAY_OF_MONTH, daysFromToday);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        return screen;
-    }
-
     @Test
     public void countdownAndAnniversaryCountDaysAndSaveApart() {
         ToolReciprocalActivity countdown = nameAndDate(1, "考试", 10);

@@ -4,15 +4,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pelvalio.base.ui.mime.main.MainActivity;
+import com.pelvalio.base.ui.mime.secondary.ToolReciprocalActivity;
 import com.viterbi.modulepay.util.VTBUserVipUtil;
 
 import org.junit.Before;
@@ -20,10 +24,12 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.Calendar;
 
 import io.paperdb.Paper;
 
@@ -95,6 +101,33 @@ abstract class ScreenTest {
         confirmPermissions(activity, true);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("src/main/res/mipmap/iv_color1.png"))));
+    }
+
+    static void pickColor(Activity screen, int position) {
+        RecyclerView colors = screen.findViewById(R.id.rv_include_color);
+        colors.measure(0, 0);
+        colors.layout(0, 0, 2000, 200);
+        colors.getChildAt(position).performClick();
+    }
+
+    /**
+     * Opens tile 1 or 2, types the name and picks the date that lies the given days from today.
+     */
+    static ToolReciprocalActivity nameAndDate(int tile, String name, int daysFromToday) {
+        ToolReciprocalActivity screen = open(ToolReciprocalActivity.class, tile);
+        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
+        screen.findViewById(R.id.tv_date).performClick();
+        Calendar date = Calendar.getInstance();
+        date.add(Calendar.DAY_OF_MONTH, daysFromToday);
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    static String preview(Activity screen) {
+        return ((TextView) screen.findViewById(R.id.tv_widget_text)).getText().toString();
     }
 
     static AlertDialog dialog() {

@@ -17,7 +17,6 @@ import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.pelvalio.base.entitys.T1PhotoBg;
@@ -49,13 +48,6 @@ import io.paperdb.Paper;
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest extends ScreenTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    private void pickColor(Activity screen, int position) {
-        RecyclerView colors = screen.findViewById(R.id.rv_include_color);
-        colors.measure(0, 0);
-        colors.layout(0, 0, 2000, 200);
-        colors.getChildAt(position).performClick();
-    }
 
     private boolean broadcast(String action) {
         return shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> action.equals(i.getAction()) && app.getPackageName().equals(i.getPackage()));
