@@ -76,8 +76,7 @@ abstract class ScreenTest {
      * Confirms the permission dialog on screen and answers the system's request.
      */
     static void confirmPermissions(Activity activity, boolean grant) {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
         answerPermissions(activity, grant);
     }
 
@@ -132,5 +131,10 @@ abstract class ScreenTest {
 
     static AlertDialog dialog() {
         return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    static void clickDialog(int button) {
+        dialog().getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

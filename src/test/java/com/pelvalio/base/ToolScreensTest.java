@@ -158,13 +158,11 @@ public class ToolScreensTest extends ScreenTest {
         ToolMotionActivity screen = open(ToolMotionActivity.class, 4);
         answerPermissions(screen, false);
         assertEquals("健康运动权限", shadowOf(dialog()).getTitle().toString());
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        clickDialog(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(screen).getNextStartedActivity().getAction());
 
         answerPermissions(screen, false);
-        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        clickDialog(DialogInterface.BUTTON_NEGATIVE);
         assertEquals("没有获得权限，应用无法运行！", ShadowToast.getTextOfLatestToast());
         assertTrue(screen.isFinishing());
         assertFalse(broadcast("android.appwidget.action.APPWIDGET_MOTION_UPDATE"));

@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowLooper;
 
 import io.paperdb.Paper;
 
@@ -57,7 +56,6 @@ public class WidgetsTest extends ScreenTest {
         pickColor(screen, 3);
         VTBUserVipUtil.setVip(true);
         save(screen);
-        ShadowLooper.idleMainLooper();
         TextView text = widgets.getViewFor(id).findViewById(R.id.widget_text);
         assertEquals(app.getColor(R.color.color1e6), text.getCurrentTextColor());
         return text;
@@ -71,7 +69,6 @@ public class WidgetsTest extends ScreenTest {
         pickPhoto(screen);
         VTBUserVipUtil.setVip(true);
         save(screen);
-        ShadowLooper.idleMainLooper();
         assertNotNull(((ImageView) widgets.getViewFor(id).findViewById(R.id.widget_bg)).getDrawable());
     }
 
