@@ -22,6 +22,7 @@ import com.viterbi.modulepay.util.VTBUserVipUtil;
 import org.junit.Before;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -69,7 +70,11 @@ abstract class ScreenTest {
      * Opens the tool screen of tile `position` from the launcher activity.
      */
     static <T extends Activity> T open(Class<T> type, int position) {
-        return Robolectric.buildActivity(type, clickTile(Robolectric.setupActivity(MainActivity.class), position)).setup().get();
+        return start(type, position).get();
+    }
+
+    static <T extends Activity> ActivityController<T> start(Class<T> type, int position) {
+        return Robolectric.buildActivity(type, clickTile(Robolectric.setupActivity(MainActivity.class), position)).setup();
     }
 
     /**

@@ -31,6 +31,7 @@ import com.viterbi.modulepay.util.VTBUserVipUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -116,25 +117,31 @@ public class ToolScreensTest extends ScreenTest {
         assertEquals(app.getColor(R.color.colord55), ((TextView) screen.findViewById(R.id.tv_right_all)).getCurrentTextColor());
     }
 
-    private ToolMotionActivity openSteps() {
+    private ActivityController<ToolMotionActivity> openSteps() {
         shadowOf(app).grantPermissions(android.Manifest.permission.ACTIVITY_RECOGNITION);
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = Shadow.extract(sensors);
         shadow.addSensor(ShadowSensor.newInstance(Sensor.TYPE_STEP_DETECTOR));
-        return open(ToolMotionActivity.class, 4);
+        return start(ToolMotionActivity.class, 4);
     }
 
     @Test
-    public void eachStepIsCountedStoredAndBroadcast() {
-        ToolMotionActivity screen = openSteps();
+    public void eachStepIsCountedStoredAndBroadcastUntilTheScreenCloses() {
+        ActivityController<ToolMotionActivity> steps = openSteps();
+        ToolMotionActivity screen = steps.get();
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         ShadowSensorManager shadow = Shadow.extract(sensors);
+        ShadowToast.reset();
         for (int i = 0; i < 2; i++) {
             shadow.sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensors.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR), new float[]{1.0f}).build());
         }
         assertEquals("今天走了2步", ((TextView) screen.findViewById(R.id.tv_motion_count)).getText().toString());
         assertEquals(2, Paper.book().<T5Motion>read("motion").count);
         assertTrue(broadcast("android.appwidget.action.APPWIDGET_MOTION_UPDATE"));
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        steps.pause().stop().destroy();
+        assertFalse(shadow.hasListener(screen));
     }
 
     @Test
@@ -145,11 +152,11 @@ public class ToolScreensTest extends ScreenTest {
         motion.day = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(monthAgo.getTime()));
         motion.count = 500;
         Paper.book().write("motion", motion);
-        assertEquals("今天走了0步", ((TextView) openSteps().findViewById(R.id.tv_motion_count)).getText().toString());
+        assertEquals("今天走了0步", ((TextView) openSteps().get().findViewById(R.id.tv_motion_count)).getText().toString());
 
         motion.day = Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()));
         Paper.book().write("motion", motion);
-        assertEquals("今天走了500步", ((TextView) openSteps().findViewById(R.id.tv_motion_count)).getText().toString());
+        assertEquals("今天走了500步", ((TextView) openSteps().get().findViewById(R.id.tv_motion_count)).getText().toString());
     }
 
     @Test

@@ -25,12 +25,12 @@ public class InputPhotoUtil {
     }
 
     /**
-     * For a picked image, writes it to the file of uri and shows it; a cancelled pick brings no
-     * data and changes nothing.
+     * For a picked image, writes it to the file of uri, shows it and returns true; a cancelled pick
+     * brings no data, changes nothing and returns false.
      */
-    public static void OnInputPhotoResult(int requestCode, Intent data, Activity activity, Context context, Uri uri, ImageView imageView) {
+    public static boolean OnInputPhotoResult(int requestCode, Intent data, Activity activity, Context context, Uri uri, ImageView imageView) {
         if (requestCode != REQUEST_PHOTO || data == null || data.getData() == null) {
-            return;
+            return false;
         }
         try (InputStream in = context.getContentResolver().openInputStream(data.getData());
              OutputStream out = new FileOutputStream(uri.getPath())) {
@@ -40,8 +40,9 @@ public class InputPhotoUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
-            return;
+            return false;
         }
         imageView.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
+        return true;
     }
 }

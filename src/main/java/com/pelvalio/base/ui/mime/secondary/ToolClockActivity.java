@@ -38,6 +38,7 @@ import io.paperdb.Paper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,6 +122,11 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
                 if (bitmap != null) {
                     iv_background.setImageBitmap(bitmap);
                 }
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         // mUri points at the same path read above. Passing it to InputPhotoUtil makes a picked
@@ -176,10 +182,6 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
                                     public void requestResult(boolean success) {
                                         if (success) {
                                             InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolClockActivity.this);
-                                            // isCustom is set as soon as the permission is
-                                            // granted. It reaches storage only when the user
-                                            // saves.
-                                            t4Clock.isCustom = true;
                                         }
                                     }
                                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -191,7 +193,6 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
                                 public void requestResult(boolean success) {
                                     if (success) {
                                         InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolClockActivity.this);
-                                        t4Clock.isCustom = true;
                                     }
                                 }
                             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -235,8 +236,11 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The photo result is handled before the superclass, using mUri and the background view
-        // set up in initView.
-        InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, iv_background);
+        // set up in initView. isCustom is set only once an image is written; it reaches storage
+        // only when the user saves.
+        if (InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, iv_background)) {
+            t4Clock.isCustom = true;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

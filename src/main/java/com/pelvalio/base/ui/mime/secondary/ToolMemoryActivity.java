@@ -36,6 +36,7 @@ import io.paperdb.Paper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -118,6 +119,11 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
                 if (bitmap != null) {
                     binding.include3.ivPhoneBg.setImageBitmap(bitmap);
                 }
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
         //相册
@@ -191,7 +197,6 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
                                     public void requestResult(boolean success) {
                                         if (success) {
                                             InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolMemoryActivity.this);
-                                            t7memory.isCustom = true;
                                         }
                                     }
                                 }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -203,9 +208,6 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
                                 public void requestResult(boolean success) {
                                     if (success) {
                                         InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolMemoryActivity.this);
-                                        // isCustom is set as soon as the permission is granted. It
-                                        // reaches storage only when the user saves.
-                                        t7memory.isCustom = true;
                                     }
                                 }
                             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -250,8 +252,11 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // The result goes to the include3 preview image, the same view initView fills from the
-        // stored photo.
-        InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, binding.include3.ivPhoneBg);
+        // stored photo. isCustom is set only once an image is written; it reaches storage only
+        // when the user saves.
+        if (InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, binding.include3.ivPhoneBg)) {
+            t7memory.isCustom = true;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -44,6 +44,7 @@ import io.paperdb.Paper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -122,7 +123,7 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
                         ACTIVITY_RECOGNITION_PERMISSION, 321);
             }
         }
-        // The listener is registered in onCreate and never unregistered in this class. Without a
+        // The listener is registered in onCreate and unregistered in onDestroy. Without a
         // step-detector sensor the count stays at its stored value.
         stepDetector = mSensorManager.getDefaultSensor(Sensor.TYPE_STEP_DETECTOR);
         if (stepDetector != null) {
@@ -131,6 +132,12 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
         } else {
             Log.e(TAG, "no step Detector sensor found");
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSensorManager.unregisterListener(this);
+        super.onDestroy();
     }
 
     @Override
@@ -144,8 +151,8 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
         // A missing record yields a fresh T5Motion, whose day of 0 marks the first launch.
         t5Motion = Paper.book().read("motion", new T5Motion());
 
-        // The reset happens only here, when the screen opens. Steps detected after midnight while
-        // the screen stays open keep adding to the previous day's count.
+        // The count is reset here when the screen opens, and in onSensorChanged when a step
+        // comes on a new day while the screen stays open.
         if (t5Motion.day == 0) {
             //第一次打开
             t5Motion.day = day;
@@ -192,6 +199,11 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
                 if (bitmap != null) {
                     binding.include3.ivMotionBg.setImageBitmap(bitmap);
+                }
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
 
@@ -242,9 +254,6 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
                                 public void requestResult(boolean isResult) {
                                     if (isResult) {
                                         InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolMotionActivity.this);
-                                        // isCustom is set as soon as the picker opens, before any
-                                        // image is picked. It persists only when saved.
-                                        t5Motion.isCustom = true;
                                     }
                                 }
                             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -256,7 +265,6 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
                                 public void requestResult(boolean isResult) {
                                     if (isResult) {
                                         InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolMotionActivity.this);
-                                        t5Motion.isCustom = true;
                                     }
                                 }
                             }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -268,13 +276,13 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
                 // after the event callback finishes.
                 if (VTBUserVipUtil.needShowVip()) {
                     if (VTBUserVipUtil.userIsVipLevel(this)) {
-                        saveMotionWidget();
+                        saveMotionWidget(true);
                     }
                 } else {
                     VTBEventMgr.getInstance().statEventCommon(this, new VTBEventMgr.EventCallback() {
                         @Override
                         public void eventFinish() {
-                            saveMotionWidget();
+                            saveMotionWidget(true);
                         }
                     });
 
@@ -286,14 +294,16 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
 
     /**
      * This persists the whole record, then broadcasts a package-restricted update so only this
-     * app's receivers refresh the widget.
+     * app's receivers refresh the widget. The save toast shows only when showToast is set.
      */
-    public void saveMotionWidget() {
+    public void saveMotionWidget(boolean showToast) {
         Paper.book().write("motion", t5Motion);
         Intent intent = new Intent("android.appwidget.action.APPWIDGET_MOTION_UPDATE");
         intent.setPackage(getPackageName());
         sendBroadcast(intent);
-        Toast.makeText(mContext, "保存成功，请返回桌面添加组件", Toast.LENGTH_SHORT).show();
+        if (showToast) {
+            Toast.makeText(mContext, "保存成功，请返回桌面添加组件", Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override
@@ -334,6 +344,11 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
     @Override
     public void onSensorChanged(SensorEvent event) {
 
+        int day = Integer.valueOf(new SimpleDateFormat("yyyyMMdd").format(new Date()));
+        if (t5Motion.day != day) {
+            t5Motion.day = day;
+            t5Motion.count = 0;
+        }
         // The step detector reports 1.0 per step, so each such event adds exactly one step.
         if (event.values[0] == 1.0f) {
             t5Motion.count++;
@@ -341,8 +356,8 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
 
         Log.i(TAG, "Detected step changes:" + event.values[0]);
         tv_motion_count.setText("今天走了" + t5Motion.count + "步");
-        // This writes to storage and broadcasts on every step.
-        saveMotionWidget();
+        // This writes to storage and broadcasts on every step, without the save toast.
+        saveMotionWidget(false);
     }
 
     private Uri mUri;
@@ -357,8 +372,11 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The result is handled before super, so the picked image is written to mUri and shown in
-        // the background view.
-        InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, binding.include3.ivMotionBg);
+        // the background view. isCustom is set only once an image is written; it persists only
+        // when saved.
+        if (InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, binding.include3.ivMotionBg)) {
+            t5Motion.isCustom = true;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 

@@ -32,6 +32,7 @@ import io.paperdb.Paper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen for the photo widget. The chosen image lives at a fixed file path, and its settings are
@@ -47,8 +48,8 @@ public class ToolPhotoActivity extends BaseActivity<ActivityToolPhotoBinding, Ba
     private Uri mUri;
 
     /**
-     * This becomes true only after storage permission is granted in this session. Saving is
-     * refused until then, even when a stored custom photo was already shown.
+     * This becomes true only after a photo is picked in this session. Saving is refused until
+     * then, even when a stored custom photo was already shown.
      */
     private boolean flagPhoto = false;
     private T1PhotoBg t1PhotoBg;
@@ -85,6 +86,13 @@ public class ToolPhotoActivity extends BaseActivity<ActivityToolPhotoBinding, Ba
             // leaves the image view empty.
             Bitmap bitmap = BitmapFactory.decodeStream(fis);
             iv_widget_photo.setImageBitmap(bitmap);
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         } else {
             // A stored record without a custom photo is replaced by defaults, dropping any other
             // stored fields.
@@ -124,10 +132,6 @@ public class ToolPhotoActivity extends BaseActivity<ActivityToolPhotoBinding, Ba
                                 @Override
                                 public void requestResult(boolean isResult) {
                                     if (isResult) {
-                                        flagPhoto = true;
-                                        t1PhotoBg.isCustom = true;
-                                        // The flags are set before the picker returns, so
-                                        // cancelling the pick still allows a save.
                                         InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolPhotoActivity.this);
                                     }
                                 }
@@ -139,8 +143,6 @@ public class ToolPhotoActivity extends BaseActivity<ActivityToolPhotoBinding, Ba
                                 @Override
                                 public void requestResult(boolean isResult) {
                                     if (isResult) {
-                                        flagPhoto = true;
-                                        t1PhotoBg.isCustom = true;
                                         InputPhotoUtil.inputPhotoBackground(getBaseContext(), ToolPhotoActivity.this);
                                     }
                                 }
@@ -193,7 +195,11 @@ public class ToolPhotoActivity extends BaseActivity<ActivityToolPhotoBinding, Ba
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The picked image is written through mUri and shown in the preview before super runs.
-        InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, iv_widget_photo);
+        // Only a written image allows a save, so a cancelled pick does not.
+        if (InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, iv_widget_photo)) {
+            flagPhoto = true;
+            t1PhotoBg.isCustom = true;
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 }

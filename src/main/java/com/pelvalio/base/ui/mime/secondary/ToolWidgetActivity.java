@@ -113,7 +113,6 @@ public abstract class ToolWidgetActivity<VB> extends BaseActivity<VB, BasePresen
                             "当前功能需要使用存储权限,点击确定获取", true, VTBStringUtils.getPersmissionsPrompt(mContext), success -> {
                                 if (success) {
                                     InputPhotoUtil.inputPhotoBackground(getBaseContext(), this);
-                                    setCustom();
                                 }
                             }, read, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 }
@@ -146,7 +145,9 @@ public abstract class ToolWidgetActivity<VB> extends BaseActivity<VB, BasePresen
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, iv_background);
+        if (InputPhotoUtil.OnInputPhotoResult(requestCode, data, this, mContext, mUri, iv_background)) {
+            setCustom();
+        }
         super.onActivityResult(requestCode, resultCode, data);
     }
 }
