@@ -101,12 +101,12 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
         for (int i = 0; i < iconData1.length; i++) {
             listIcon.add(iconData1[i]);
         }
-        IconColorAdapter personalCenterMeqFunctionAdapter = new IconColorAdapter(listIcon, mContext);
-        personalCenterMeqFunctionAdapter.setDpiOnClickListener(mOnClick);
+        IconColorAdapter adapter = new IconColorAdapter(listIcon, mContext);
+        adapter.setDpiOnClickListener(mOnClick);
         //设置布局管理器
         rv_include.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         //设置Adapter
-        rv_include.setAdapter(personalCenterMeqFunctionAdapter);
+        rv_include.setAdapter(adapter);
 
         // A custom background is loaded only when isCustom is set. If the file is missing or does
         // not decode, the layout's default background stays.

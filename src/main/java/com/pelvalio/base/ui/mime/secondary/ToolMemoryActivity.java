@@ -98,12 +98,12 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
         for (int i = 0; i < iconData1.length; i++) {
             listIcon.add(iconData1[i]);
         }
-        IconColorAdapter personalCenterMeqFunctionAdapter = new IconColorAdapter(listIcon, mContext);
-        personalCenterMeqFunctionAdapter.setDpiOnClickListener(mOnClick);
+        IconColorAdapter adapter = new IconColorAdapter(listIcon, mContext);
+        adapter.setDpiOnClickListener(mOnClick);
         //设置布局管理器
         rv_include.setLayoutManager(new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL));
         //设置Adapter
-        rv_include.setAdapter(personalCenterMeqFunctionAdapter);
+        rv_include.setAdapter(adapter);
 
         // The custom background goes into include3's phone preview, not the page background. A
         // missing or undecodable file leaves the default.
