@@ -76,17 +76,17 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
 
         binding.include6.ivPhotoAddBottom.setOnClickListener(this);
 
-        iv_background = (ImageView) this.findViewById(R.id.iv_background);
-        iv_title_top_left = (ImageView) this.findViewById(R.id.iv_title_top_left);
-        tc_left = (TextClock) this.findViewById(R.id.tc_left);
-        tc_right = (TextClock) this.findViewById(R.id.tc_right);
-        bt_save = (Button) this.findViewById(R.id.bt_save);
+        iv_background = this.findViewById(R.id.iv_background);
+        iv_title_top_left = this.findViewById(R.id.iv_title_top_left);
+        tc_left = this.findViewById(R.id.tc_left);
+        tc_right = this.findViewById(R.id.tc_right);
+        bt_save = this.findViewById(R.id.bt_save);
         bt_save.setOnClickListener(this);
         iv_title_top_left.setOnClickListener(this);
-        tv_body_title = (TextView) this.findViewById(R.id.tv_body_title);
+        tv_body_title = this.findViewById(R.id.tv_body_title);
         tv_body_title.setText("数字时钟");
 
-        textViewTitle = (TextView) this.findViewById(R.id.tv_title_top);
+        textViewTitle = this.findViewById(R.id.tv_title_top);
         textViewTitle.setText("");
 
 
@@ -94,7 +94,7 @@ public class ToolClockActivity extends BaseActivity<ActivityToolClockBinding, Ba
         // the same color.
         tc_right.setTextColor(mContext.getColor(colorData[t4Clock.color]));
         tc_left.setTextColor(mContext.getColor(colorData[t4Clock.color]));
-        RecyclerView rv_include = (RecyclerView) this.findViewById(R.id.rv_include_color);
+        RecyclerView rv_include = this.findViewById(R.id.rv_include_color);
         listIcon = new ArrayList<>();
         // Copies the icon ids into a List because IconColorAdapter takes a List rather than an int
         // array.

@@ -70,17 +70,17 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
         // Reads settings under the key "memory", or a new T7memory when nothing is stored yet.
         // saveMemoryWidget writes the same key, so the two must stay in step.
         t7memory = Paper.book().read("memory", new T7memory());
-        iv_title_top_left = (ImageView) this.findViewById(R.id.iv_title_top_left);
-        bt_save = (Button) this.findViewById(R.id.bt_save);
+        iv_title_top_left = this.findViewById(R.id.iv_title_top_left);
+        bt_save = this.findViewById(R.id.bt_save);
         bt_save.setOnClickListener(this);
         iv_title_top_left.setOnClickListener(this);
 
-        tv_body_title = (TextView) this.findViewById(R.id.tv_body_title);
+        tv_body_title = this.findViewById(R.id.tv_body_title);
         tv_body_title.setText("手机存储");
-        tv_memory_center = (TextView) this.findViewById(R.id.tv_memory_center);
-        tv_left_remain = (TextView) this.findViewById(R.id.tv_left_remain);
-        tv_right_all = (TextView) this.findViewById(R.id.tv_right_all);
-        textViewTitle = (TextView) this.findViewById(R.id.tv_title_top);
+        tv_memory_center = this.findViewById(R.id.tv_memory_center);
+        tv_left_remain = this.findViewById(R.id.tv_left_remain);
+        tv_right_all = this.findViewById(R.id.tv_right_all);
+        textViewTitle = this.findViewById(R.id.tv_title_top);
         textViewTitle.setText("");
 
 
@@ -91,7 +91,7 @@ public class ToolMemoryActivity extends BaseActivity<ActivityToolMemoryBinding, 
         tv_right_all.setTextColor(mContext.getColor(colorData[t7memory.color]));
         // Needs the text views found above, and runs before any photo or click setup.
         iniMemory();
-        RecyclerView rv_include = (RecyclerView) this.findViewById(R.id.rv_include_color);
+        RecyclerView rv_include = this.findViewById(R.id.rv_include_color);
         listIcon = new ArrayList<>();
         // Copies the icon ids into a List because IconColorAdapter takes a List rather than an int
         // array.
