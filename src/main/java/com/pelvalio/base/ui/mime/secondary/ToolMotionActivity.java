@@ -236,11 +236,11 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
 
                 if (flag) {
                     // The permission was denied recently and the system will no longer show its
-                    // dialog. A permission check returning -1 (PERMISSION_DENIED) means only a
+                    // dialog. A permission check returning PERMISSION_DENIED means only a
                     // manual grant in settings can help, so no request is made.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(mContext, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         // 被禁止后不再询问，在弹窗
-                        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == -1) {
+                        if (ActivityCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                             ToastUtils.showShort("该功能需要的权限已经被您拒绝，如仍需使用此功能，请手动前往设置中心获取该权限");
                             return;
                         }
