@@ -323,7 +323,6 @@ public class ToolMotionActivity extends BaseActivity<ActivityToolMotionBinding, 
                                 intent.setData(Uri.fromParts("package", getPackageName(), null));
                                 // The result code 123 is not handled in this class.
                                 startActivityForResult(intent, 123);
-                                return;
                             })
                             .setNegativeButton("取消", (dialog, which) -> {
                                 // 关闭页面
